@@ -1,0 +1,96 @@
+package com.garnotia.adplayer.loader;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.garnotia.adplayer.R;
+import com.garnotia.adplayer.data.AdData;
+import com.garnotia.adplayer.data.AdDataHelper;
+
+import java.net.URI;
+
+public class DefaultGlideImageLoader implements ImageLoader {
+
+    /**
+     * Shared by all requests: disk-caches both source and decoded image, and skips the fade-in.
+     */
+    protected static final RequestOptions DEFAULT_REQUEST_OPTS =
+        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+            // 加载占位
+            .placeholder(R.drawable.ic_default_ad_placeholder);
+
+    private ImageLoader.Callback mCallback;
+
+    @Override
+    public void loadImage(@NonNull ImageView imageView, @NonNull AdData adData,
+                          @NonNull ImageLoader.Callback callback) {
+
+        URI uri = adData.getURI();
+        // The URI must have a scheme; matching ignores case.
+        String scheme = uri.getScheme().toLowerCase();
+        RequestBuilder<Drawable> requestManager;
+        switch (scheme) {
+            case "http":
+            case "https":
+                // 使用glide加载图片
+                requestManager = Glide.with(imageView).load(AdDataHelper.toUrl(uri));
+                break;
+            case "drawable":
+                int id = AdDataHelper.toDrawableId(uri);
+                requestManager = Glide.with(imageView).load(id);
+                break;
+            case "raw":
+                requestManager = Glide.with(imageView).load(AdDataHelper.toRawForGlide(uri, imageView.getContext()));
+                break;
+            case "asset":
+                requestManager = Glide.with(imageView).load(AdDataHelper.toAssetForGlide(uri));
+                break;
+            case "file":
+                requestManager = Glide.with(imageView).load(AdDataHelper.toFile(uri));
+                break;
+            default:
+                // Reported at once; no request starts and the view is left unchanged.
+                callback.onFailure(new IllegalArgumentException("Not support loading uri:{" + uri + "}"));
+                return;
+        }
+
+        // The listener reads this field when loading ends, so it reports to the most recently
+        // stored callback.
+        mCallback = callback;
+        toConfigRequest(requestManager).listener(new RequestListener<Drawable>() {
+
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                        Target<Drawable> target, boolean isFirstResource) {
+                // The GlideException is not passed on.
+                mCallback.onFailure(new RuntimeException("加载图片失败"));
+                // False lets Glide still apply its own failure handling to the view.
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                           DataSource dataSource, boolean isFirstResource) {
+                mCallback.onSuccess();
+                // False lets Glide still put the drawable into the view.
+                return false;
+            }
+        }).into(imageView);
+    }
+
+    @NonNull
+    protected RequestBuilder<Drawable> toConfigRequest(@NonNull RequestBuilder<Drawable> requestBuilder) {
+        return requestBuilder.apply(DEFAULT_REQUEST_OPTS);
+    }
+}
