@@ -30,8 +30,6 @@ public class DefaultGlideImageLoader implements ImageLoader {
             // 加载占位
             .placeholder(R.drawable.ic_default_ad_placeholder);
 
-    private ImageLoader.Callback mCallback;
-
     @Override
     public void loadImage(@NonNull ImageView imageView, @NonNull AdData adData,
                           @NonNull ImageLoader.Callback callback) {
@@ -65,16 +63,13 @@ public class DefaultGlideImageLoader implements ImageLoader {
                 return;
         }
 
-        // The listener reads this field when loading ends, so it reports to the most recently
-        // stored callback.
-        mCallback = callback;
         toConfigRequest(requestManager).listener(new RequestListener<Drawable>() {
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                         Target<Drawable> target, boolean isFirstResource) {
                 // The GlideException is not passed on.
-                mCallback.onFailure(new RuntimeException("加载图片失败"));
+                callback.onFailure(new RuntimeException("加载图片失败"));
                 // False lets Glide still apply its own failure handling to the view.
                 return false;
             }
@@ -82,7 +77,7 @@ public class DefaultGlideImageLoader implements ImageLoader {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                            DataSource dataSource, boolean isFirstResource) {
-                mCallback.onSuccess();
+                callback.onSuccess();
                 // False lets Glide still put the drawable into the view.
                 return false;
             }
