@@ -37,25 +37,24 @@ public class DefaultGlideImageLoader implements ImageLoader {
         URI uri = adData.getURI();
         // The URI must have a scheme; matching ignores case.
         String scheme = uri.getScheme().toLowerCase();
-        RequestBuilder<Drawable> requestManager;
+        RequestBuilder<Drawable> requestBuilder;
         switch (scheme) {
             case "http":
             case "https":
                 // 使用glide加载图片
-                requestManager = Glide.with(imageView).load(AdDataHelper.toUrl(uri));
+                requestBuilder = Glide.with(imageView).load(AdDataHelper.toUrl(uri));
                 break;
             case "drawable":
-                int id = AdDataHelper.toDrawableId(uri);
-                requestManager = Glide.with(imageView).load(id);
+                requestBuilder = Glide.with(imageView).load(AdDataHelper.toDrawableId(uri));
                 break;
             case "raw":
-                requestManager = Glide.with(imageView).load(AdDataHelper.toRawForGlide(uri, imageView.getContext()));
+                requestBuilder = Glide.with(imageView).load(AdDataHelper.toRawForGlide(uri, imageView.getContext()));
                 break;
             case "asset":
-                requestManager = Glide.with(imageView).load(AdDataHelper.toAssetForGlide(uri));
+                requestBuilder = Glide.with(imageView).load(AdDataHelper.toAssetForGlide(uri));
                 break;
             case "file":
-                requestManager = Glide.with(imageView).load(AdDataHelper.toFile(uri));
+                requestBuilder = Glide.with(imageView).load(AdDataHelper.toFile(uri));
                 break;
             default:
                 // Reported at once; no request starts and the view is left unchanged.
@@ -63,7 +62,7 @@ public class DefaultGlideImageLoader implements ImageLoader {
                 return;
         }
 
-        toConfigRequest(requestManager).listener(new RequestListener<Drawable>() {
+        toConfigRequest(requestBuilder).listener(new RequestListener<Drawable>() {
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model,
