@@ -2,6 +2,7 @@ package com.garnotia.adplayer;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -67,7 +68,7 @@ public class AdView extends FrameLayout {
         int backgroundLayout = -1;
         int loadingLayoutId = R.layout.layout_loading_cover;
         int errorLayoutId = R.layout.layout_error_cover;
-        int contentBgColor = 0x00000000; // 背景色
+        int contentBgColor = Color.TRANSPARENT; // 背景色
 
         // The default 3 gives FIT_XY in applyImageScaleType. The default 2 gives
         // AspectRatio_MATCH_PARENT in applyVideoAspectRatio.
